@@ -119,7 +119,6 @@ public class GSWPoolManager {
 	 * pass, driver, url and conexao.
 	 */
 	public void carregarConfiguracao(){
-		// Never incremented, so the summary log always reports 0 pools.
 		int total = 0;
 		try {
 			SAXBuilder sax = new SAXBuilder();
@@ -145,6 +144,7 @@ public class GSWPoolManager {
 					// after it are skipped.
 					int conexao = Integer.parseInt(elemento.getChildText("conexao"));
 					this.criarGSWPool(chave, usuario, senha, driver, url, conexao);
+					total++;
 				}
 			}
 

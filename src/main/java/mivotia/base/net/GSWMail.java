@@ -1,5 +1,7 @@
 package mivotia.base.net;
 
+import mivotia.base.config.GSWKernel;
+
 import java.util.Properties;
 
 import javax.activation.DataHandler;
@@ -83,7 +85,7 @@ public class GSWMail
      // JavaMail stuff:
      Properties props = new Properties();
      props.setProperty("mail.transport.protocol", "smtp"); //Protocolo Transporte
-     props.setProperty("mail.host", "172.26.50.27");
+     props.setProperty("mail.host", GSWKernel.getInstance().getEmailSmtp());
      if(remetente_email.equals(""))remetente_email = "remetente@mail.example";
      props.setProperty("mail.user", remetente_email);
      props.setProperty("mail.password", ""); //Senha Email Usuário
