@@ -29,7 +29,9 @@ public class GSWPoolTest {
 		stmt.setInt(1, 7);
 		stmt.setString(2, "Maria");
 		assertEquals(1, stmt.executeUpdate());
-		ResultSet result = conexao.returnConnectionEncapsuled().createStatement().executeQuery("select nome from pessoa where id = 7");
+		stmt = conexao.returnConnectionEncapsuled().prepareStatement("select nome from pessoa where id = ?");
+		stmt.setInt(1, 7);
+		ResultSet result = stmt.executeQuery();
 		assertTrue(result.next());
 		assertEquals("Maria", result.getString(1));
 		pool.releaseConnection(conexao);
