@@ -50,7 +50,13 @@ public class GSWPool{
 
 	private void createPool() throws Exception,  GSWConnectionException{
 		this.pool = new Vector();
-		this.popular( this.maximoConexoes );
+		try {
+			this.popular( this.maximoConexoes );
+		} catch (Exception e) {
+			// the pool is discarded: close the connections already opened
+			for (int i = 0; i < this.pool.size(); i++) ((GSWConnection) this.pool.elementAt(i)).returnConnectionEncapsuled().close();
+			throw e;
+		}
 	}
 
 	/**
@@ -101,10 +107,12 @@ public class GSWPool{
 	}
 
 	public synchronized void releaseConnection(GSWConnection c) {
-		// Accepts any connection, with no limit and no duplicate check. Releasing the same
-		// connection twice puts it in the pool twice.
-		if ( c != null )
+		// Accepts any connection, with no duplicate check. Releasing the same connection twice
+		// puts it in the pool twice. One released while the pool is full (after a refill) is closed.
+		if ( c != null && this.pool.size() < this.maximoConexoes )
 		    this.pool.addElement(c);
+		else if ( c != null )
+		    try { c.returnConnectionEncapsuled().close(); } catch (Exception e) { e.printStackTrace(); }
 	}
 
 	private synchronized void getTempo(){

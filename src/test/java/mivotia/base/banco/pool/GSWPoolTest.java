@@ -55,7 +55,15 @@ public class GSWPoolTest {
 		assertNotNull(nova);
 		assertNotSame(primeira, nova);
 		assertNotSame(segunda, nova);
-		assertNotNull(pool.getConnection());
+		GSWConnection outra = pool.getConnection();
+		assertNotNull(outra);
 		assertNull(pool.getConnection());
+
+		pool.releaseConnection(primeira);
+		pool.releaseConnection(segunda);
+		pool.releaseConnection(nova);
+		pool.releaseConnection(outra);
+		assertEquals(2, pool.pool.size());
+		assertTrue(outra.returnConnectionEncapsuled().isClosed());
 	}
 }
