@@ -2,6 +2,7 @@ package mivotia.base.forms.combobox;
 
 import mivotia.base.banco.GSWPoolManager;
 import mivotia.base.banco.pool.GSWConnection;
+import mivotia.base.util.GSWLog;
 
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -41,9 +42,11 @@ public class DataBase
         }
         stmt.close();
      }catch (Exception e) {
+        GSWLog.Tracer( this.getClass().getName(), new StringBuffer("combo()::").append(e.getMessage()).append("\r\n SQL:").append(query).toString(), "",5);
      }
      finally
      {
+       try{ if(stmt != null) stmt.close(); }catch (Exception e) {}
        stmt = null;
        GSWPoolManager.getInstance().getGSWPool().releaseConnection(conexao);
      }
@@ -69,11 +72,11 @@ public class DataBase
                   selecionado = "";
               }
               retorno.append("<OPTION VALUE=\"");
-              retorno.append(lista[0].elementAt(i));
+              retorno.append(html(lista[0].elementAt(i)));
               retorno.append("\" ");
               retorno.append(selecionado);
               retorno.append(" >");
-              retorno.append(lista[1].elementAt(i));
+              retorno.append(html(lista[1].elementAt(i)));
               retorno.append("</OPTION>");
            }
         }
@@ -83,6 +86,11 @@ public class DataBase
 
     }
 
+
+    /** Escapa para o HTML um valor lido do banco. */
+    private static String html(Object valor) {
+        return String.valueOf(valor).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
+    }
 
     public String combo(String name, String value, String query) {
         return this.combo(name,value,query,"..Selecione");

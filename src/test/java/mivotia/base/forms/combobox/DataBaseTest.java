@@ -7,6 +7,8 @@ import mivotia.base.banco.pool.GSWConnection;
 import mivotia.base.banco.pool.GSWPool;
 import mivotia.base.config.GSWConfig;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.sql.PreparedStatement;
 
 import org.junit.BeforeClass;
@@ -37,6 +39,22 @@ public class DataBaseTest {
 				+ "<OPTION VALUE=\"MS\" SELECTED >Mato Grosso do Sul</OPTION>"
 				+ "<OPTION VALUE=\"MT\"  >Mato Grosso</OPTION></SELECT>",
 				new DataBase().combo("uf", "ms", "select sigla, nome from estado order by sigla"));
+		assertEquals("<SELECT NAME=\"obra\" ><OPTION VALUE=\"P&amp;D\"  >Casa &quot;A&quot; &lt;nova&gt;</OPTION></SELECT>",
+				new DataBase().combo("obra", "", "select 'P&D', 'Casa \"A\" <nova>'", ""));
+	}
+
+	@Test
+	public void consultaComErroERegistrada() {
+		PrintStream console = System.out;
+		ByteArrayOutputStream saida = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(saida));
+		try {
+			assertEquals("<SELECT NAME=\"uf\" ></SELECT>", new DataBase().combo("uf", "", "select sigla, capital from estado", ""));
+		} finally {
+			System.setOut(console);
+		}
+		assertTrue(saida.toString().contains("[Notify: FATAL]"));
+		assertTrue(saida.toString().contains("SQL:select sigla, capital from estado"));
 	}
 
 	@Test
