@@ -24,8 +24,7 @@ public class GSWPoolManager {
 	private Map mapPool = null;
 
 	/**
-	 * Lazily created by getInstance without synchronization, so two threads racing on the first
-	 * call could each build a manager.
+	 * Lazily created by getInstance, which is synchronized so that only one manager is built.
 	 */
 	private static GSWPoolManager instance = null;
 
@@ -37,7 +36,7 @@ public class GSWPoolManager {
 		carregarConfiguracao();
 	}
 
-	public static GSWPoolManager getInstance(){
+	public static synchronized GSWPoolManager getInstance(){
 		if(instance == null){
 			instance =  new GSWPoolManager();
 		}

@@ -121,7 +121,7 @@ public class GSWLog
          Console(classe,msg,IP,tipo);
       }
 
-      if(config.isLogEmail()){
+      if(config.isLogEmail() && TP_SITUACAO!=SITUACAO.FATAL){
          Email(classe,msg,IP,tipo);
       }
    }
