@@ -109,10 +109,12 @@ public class GSWPool{
 	public synchronized void releaseConnection(GSWConnection c) {
 		// Accepts any connection, with no duplicate check. Releasing the same connection twice
 		// puts it in the pool twice. One released while the pool is full (after a refill) is closed.
-		if ( c != null && this.pool.size() < this.maximoConexoes )
-		    this.pool.addElement(c);
-		else if ( c != null )
-		    try { c.returnConnectionEncapsuled().close(); } catch (Exception e) { e.printStackTrace(); }
+		if ( c != null ){
+		    if ( this.pool.size() < this.maximoConexoes )
+		        this.pool.addElement(c);
+		    else
+		        try { c.returnConnectionEncapsuled().close(); } catch (Exception e) { e.printStackTrace(); }
+		}
 	}
 
 	private synchronized void getTempo(){
