@@ -63,7 +63,7 @@ public class GSWPoolManager {
 		// An empty key is silently ignored and no pool is created. A null key throws
 		// NullPointerException here.
 		if(!chave.equalsIgnoreCase("")){
-			GSWLog.Tracer( this.getClass().getName(), new StringBuffer("Criando GSWPool(").append(chave).append(")").toString(), "",0);
+			GSWLog.Tracer( this.getClass().getName(), new StringBuffer("Criando GSWPool(").append(chave).append(")").toString(), "",GSWLog.SITUACAO.NORMAL);
 			GSWPool pool = new GSWPool(usuario,senha,driver,url);
 			this.salvarGSWPool(chave, pool);
 		}
@@ -73,7 +73,7 @@ public class GSWPoolManager {
 			throws GSWConnectionException, Exception{
 
 			if(!chave.equalsIgnoreCase("")){
-				GSWLog.Tracer( this.getClass().getName(), new StringBuffer("Criando GSWPool(").append(chave).append(")").toString(), "",0);
+				GSWLog.Tracer( this.getClass().getName(), new StringBuffer("Criando GSWPool(").append(chave).append(")").toString(), "",GSWLog.SITUACAO.NORMAL);
 				GSWPool pool = new GSWPool(usuario,senha,driver,url, conexao);
 				this.salvarGSWPool(chave, pool);
 			}
@@ -92,7 +92,7 @@ public class GSWPoolManager {
 			this.chavePadrao = chave.toUpperCase();
 		}
 
-		GSWLog.Tracer( this.getClass().getName(), new StringBuffer("Salvando GSWPool(").append(chave).append(")").toString(), "",0);
+		GSWLog.Tracer( this.getClass().getName(), new StringBuffer("Salvando GSWPool(").append(chave).append(")").toString(), "",GSWLog.SITUACAO.NORMAL);
 
 	}
 
@@ -107,7 +107,7 @@ public class GSWPoolManager {
 
 	private void removerGSWPool(String chave){
 		if(!chave.equalsIgnoreCase("")){
-			   GSWLog.Tracer( this.getClass().getName(), new StringBuffer("Removendo GSWPool(").append(chave).append(")").toString(), "",0);
+			   GSWLog.Tracer( this.getClass().getName(), new StringBuffer("Removendo GSWPool(").append(chave).append(")").toString(), "",GSWLog.SITUACAO.NORMAL);
 			   // The key here is not upper-cased, unlike the one used by put and get.
 			   this.mapPool.remove(chave);
 		}
@@ -149,10 +149,10 @@ public class GSWPoolManager {
 
 
 
-			GSWLog.Tracer( this.getClass().getName(), new StringBuffer("carregarXML(): GSWPool encontrados:").append(total).toString(), "",0);
+			GSWLog.Tracer( this.getClass().getName(), new StringBuffer("carregarXML(): GSWPool encontrados:").append(total).toString(), "",GSWLog.SITUACAO.NORMAL);
 
 		} catch (Exception e) {
-			GSWLog.Tracer( this.getClass().getName(), new StringBuffer("carregarXML()::").append(e.getMessage()).append(total).toString(), "",5);
+			GSWLog.Tracer( this.getClass().getName(), new StringBuffer("carregarXML()::").append(e.getMessage()).append(total).toString(), "",GSWLog.SITUACAO.FATAL);
 		}
 	}
 

@@ -12,6 +12,6 @@ public class GSWConnectionException extends Exception {
 	
 	public GSWConnectionException(String message){
         super(new StringBuffer("GSWConnectionException:").append(message).toString());
-        GSWLog.Tracer( this.getClass().getName(), message, "",5);
+        GSWLog.Tracer( this.getClass().getName(), message, "",GSWLog.SITUACAO.FATAL);
     }
 }

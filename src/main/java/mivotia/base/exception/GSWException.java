@@ -11,6 +11,6 @@ public class GSWException extends Exception {
 	     */
 	    public GSWException(String message){
 	        super(message);
-			GSWLog.Tracer( this.getClass().getName(), message, "",5);
+			GSWLog.Tracer( this.getClass().getName(), message, "",GSWLog.SITUACAO.FATAL);
 	    }
 }

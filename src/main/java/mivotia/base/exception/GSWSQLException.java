@@ -13,7 +13,7 @@ public class GSWSQLException extends GSWException {
      */
     public GSWSQLException(String message, String Class, String query){
         super(message);
-		GSWLog.Tracer( Class, new StringBuffer(String.valueOf(this.getMessage())).append("\r\n SQL:").append(query).toString(), "",5);
+		GSWLog.Tracer( Class, new StringBuffer(String.valueOf(this.getMessage())).append("\r\n SQL:").append(query).toString(), "",GSWLog.SITUACAO.FATAL);
     }
 	 
 

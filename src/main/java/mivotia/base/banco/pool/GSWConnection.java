@@ -37,7 +37,7 @@ public class GSWConnection {
 			// A null SQLState is treated as a communication failure with the data source and
 			// turned into GSWConnectionException. Any other SQLException propagates unchanged.
 			if(sqlerr.getSQLState()==null){ // erro na comunicacao com a fonte
-				GSWLog.Tracer( this.getClass().getName(), sqlerr.toString(), "",5);
+				GSWLog.Tracer( this.getClass().getName(), sqlerr.toString(), "",GSWLog.SITUACAO.FATAL);
 				throw new GSWConnectionException(sqlerr.getMessage());
 			}else{
 				throw sqlerr;
@@ -48,12 +48,12 @@ public class GSWConnection {
 	}
 
 	public Statement getStatement() throws Exception{
-		GSWLog.Tracer( this.getClass().getName(), new StringBuffer("getStatement(").append(this.num).append(")").toString(), "",0);
+		GSWLog.Tracer( this.getClass().getName(), new StringBuffer("getStatement(").append(this.num).append(")").toString(), "",GSWLog.SITUACAO.NORMAL);
 		return this.conexao.createStatement();
 	}
 
 	public PreparedStatement preparedStatement(String arg) throws Exception{
-		GSWLog.Tracer( this.getClass().getName(), new StringBuffer("preparedStatement(").append(this.num).append(")").toString(), "",0);
+		GSWLog.Tracer( this.getClass().getName(), new StringBuffer("preparedStatement(").append(this.num).append(")").toString(), "",GSWLog.SITUACAO.NORMAL);
 		return this.conexao.prepareStatement( arg );
 	}
 

@@ -65,7 +65,7 @@ public class GSWPool{
 	 */
 	private synchronized void popular(int quantidade) throws GSWConnectionException, Exception{
 
-		GSWLog.Tracer( this.getClass().getName(), new StringBuffer("Populando GSWPool - Total Conexões :").append(quantidade).toString(), "",0);
+		GSWLog.Tracer( this.getClass().getName(), new StringBuffer("Populando GSWPool - Total Conexões :").append(quantidade).toString(), "",GSWLog.SITUACAO.NORMAL);
 
 		for(int i = 1; i <= quantidade; i++){
 			this.pool.addElement(new GSWConnection(this.jdbcUsuario, this.jdbcSenha, this.jdbcDriver, this.jdbcUrl ) );

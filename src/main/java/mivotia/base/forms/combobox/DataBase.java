@@ -42,7 +42,7 @@ public class DataBase
         }
         stmt.close();
      }catch (Exception e) {
-        GSWLog.Tracer( this.getClass().getName(), new StringBuffer("combo()::").append(e.getMessage()).append("\r\n SQL:").append(query).toString(), "",5);
+        GSWLog.Tracer( this.getClass().getName(), new StringBuffer("combo()::").append(e.getMessage()).append("\r\n SQL:").append(query).toString(), "",GSWLog.SITUACAO.FATAL);
      }
      finally
      {
