@@ -9,11 +9,11 @@ public class GSWSQLException extends GSWException {
 
     /**
      * Logs twice: once through GSWException under this class's name, and again under the given
-     * Class name with the query appended.
+     * class name with the query appended.
      */
-    public GSWSQLException(String message, String Class, String query){
+    public GSWSQLException(String message, String classe, String query){
         super(message);
-		GSWLog.Tracer( Class, new StringBuffer(String.valueOf(this.getMessage())).append("\r\n SQL:").append(query).toString(), "",GSWLog.SITUACAO.FATAL);
+		GSWLog.Tracer( classe, new StringBuffer(String.valueOf(this.getMessage())).append("\r\n SQL:").append(query).toString(), "",GSWLog.SITUACAO.FATAL);
     }
 	 
 

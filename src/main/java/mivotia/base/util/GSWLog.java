@@ -49,14 +49,14 @@ public class GSWLog
       * @param msg
       * @param ip
       */
-     private static void Email(String classe, String msg, String ip, String SITUACAO)
+     private static void Email(String classe, String msg, String ip, String situacao)
      {
       SimpleDateFormat mask = new SimpleDateFormat ("dd/M/yyyy H:mm:ss");
       Date data = new Date();
       StringBuffer texto = new StringBuffer();
       texto.append("\n+System:");
       texto.append("MivoTia");
-      texto.append(" [Notify: ");texto.append(SITUACAO);texto.append(" ]");
+      texto.append(" [Notify: ");texto.append(situacao);texto.append(" ]");
       texto.append("\n+GSW["); texto.append( mask.format(data) );
       if( ! ip.equalsIgnoreCase("")){ texto.append(" IP["); texto.append(ip); texto.append("] "); }
       texto.append("\n+Class: ");texto.append(classe);
@@ -84,12 +84,12 @@ public class GSWLog
       * @param msg
       * @param ip
       */
-     private static void Console(String classe, String msg, String ip, String SITUACAO)
+     private static void Console(String classe, String msg, String ip, String situacao)
      {
       SimpleDateFormat mask = new SimpleDateFormat ("dd/M/yyyy H:mm:ss");
       Date data = new Date();
       StringBuffer texto = new StringBuffer();
-      texto.append("\n\r+System: [Notify: ");texto.append(SITUACAO);texto.append("] GSW["); texto.append( mask.format(data) );
+      texto.append("\n\r+System: [Notify: ");texto.append(situacao);texto.append("] GSW["); texto.append( mask.format(data) );
       if( ! ip.equalsIgnoreCase("")){ texto.append(" IP["); texto.append(ip); }
       texto.append("]\r+Class: ");texto.append(classe);
       texto.append(" >> Msg: "); texto.append(msg);

@@ -21,12 +21,12 @@ public class GSWConnection {
 	 * Static counter shared by all instances and incremented without synchronization, so numbers
 	 * may repeat under concurrency.
 	 */
-	private static int n = 0;
+	private static int contador = 0;
 	private int num = 0;
 
 	GSWConnection(String jdbcusuario, String jdbcsenha, String jdbcdriver, String jdbcurl) throws GSWConnectionException, Exception {
 
-		num = ++n;
+		num = ++contador;
 
 		try {
 		    // Loads and registers the driver class again for every connection that is opened.
@@ -52,9 +52,9 @@ public class GSWConnection {
 		return this.conexao.createStatement();
 	}
 
-	public PreparedStatement preparedStatement(String arg) throws Exception{
+	public PreparedStatement preparedStatement(String sql) throws Exception{
 		GSWLog.Tracer( this.getClass().getName(), new StringBuffer("preparedStatement(").append(this.num).append(")").toString(), "",GSWLog.SITUACAO.NORMAL);
-		return this.conexao.prepareStatement( arg );
+		return this.conexao.prepareStatement( sql );
 	}
 
 	public Connection returnConnectionEncapsuled(){

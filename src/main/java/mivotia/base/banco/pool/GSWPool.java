@@ -101,7 +101,7 @@ public class GSWPool{
 		}
 
 		// Recorded on every request, so steady traffic keeps postponing the refill.
-		this.getTempo();
+		this.marcarTempo();
 
 		return c;
 	}
@@ -117,7 +117,7 @@ public class GSWPool{
 		}
 	}
 
-	private synchronized void getTempo(){
+	private synchronized void marcarTempo(){
 		this.time_ultimo = System.currentTimeMillis();
 	}
 
