@@ -42,8 +42,6 @@ public class GSWConnection {
 			}else{
 				throw sqlerr;
 			}
-		} catch (Exception err) {
-			throw err;
 		}
 	}
 

@@ -23,7 +23,7 @@ public class DataBase
     public String combo(String name, String value, String query, String texto)
     {
      StringBuffer retorno     = new StringBuffer();
-     String selecionado       = new String();
+     String selecionado       = "";
      String complemento       = ""; // Valor adicionado campo select. Como Event, Javascript
 
      //Inicia lista
@@ -47,7 +47,6 @@ public class DataBase
      finally
      {
        try{ if(stmt != null) stmt.close(); }catch (Exception e) {}
-       stmt = null;
        GSWPoolManager.getInstance().getGSWPool().releaseConnection(conexao);
      }
 
