@@ -40,7 +40,6 @@ public class DataBase
            lista[0].add( result.getString(1) );
            lista[1].add( result.getString(2) );
         }
-        stmt.close();
      }catch (Exception e) {
         GSWLog.Tracer( this.getClass().getName(), new StringBuffer("combo()::").append(e.getMessage()).append("\r\n SQL:").append(query).toString(), "",GSWLog.SITUACAO.FATAL);
      }
